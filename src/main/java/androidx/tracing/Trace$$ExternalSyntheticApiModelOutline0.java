@@ -1,0 +1,63 @@
+package androidx.tracing;
+
+import android.app.NotificationChannel;
+import android.content.res.loader.ResourcesLoader;
+import android.graphics.drawable.Drawable;
+import android.view.inspector.InspectionCompanion;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.bottomappbar.BottomAppBar;
+import com.google.android.material.navigation.NavigationBarItemView;
+
+import dalvik.system.DelegateLastClassLoader;
+
+/**
+ * Every method reaches a platform API missing on older Android releases, so callers must check the
+ * SDK level before calling any of them.
+ */
+public final class Trace$$ExternalSyntheticApiModelOutline0 {
+    public static NotificationChannel createNotificationChannel(String name, CharSequence charSequence, int i) {
+        return new NotificationChannel(name, charSequence, i);
+    }
+
+    /**
+     * ResourcesLoader exists only from API 30.
+     */
+    public static ResourcesLoader createResourcesLoader(){
+        return new ResourcesLoader();
+    }
+    public static Drawable getForeground(AppBarLayout appBarLayout){
+        return appBarLayout.getForeground();
+    }
+
+    public static InspectionCompanion.UninitializedPropertyMapException createUninitializedPropertyMapException(){
+        return new InspectionCompanion.UninitializedPropertyMapException();
+    }
+
+    /**
+     * DelegateLastClassLoader needs API 27 and looks in its own path before asking the parent
+     * loader, reversing the usual delegation order.
+     */
+    public static DelegateLastClassLoader createDelegateLastClassLoader(String str, ClassLoader classLoader) {
+        return new DelegateLastClassLoader(str, classLoader);
+    }
+
+    public static void noOp() {
+    }
+
+    public static void setKeyboardNavigationCluster(AppBarLayout appBarLayout, boolean z){ appBarLayout.setKeyboardNavigationCluster(z);
+    }
+    /**
+     * Outline shadow colors need API 28.
+     */
+    public static void setOutlineAmbientShadowColor(BottomAppBar bottomAppBar, int i){ bottomAppBar.setOutlineAmbientShadowColor(i);
+    }
+
+    public static void setDefaultFocusHighlightEnabled(NavigationBarItemView navigationBarItemView, boolean z){ navigationBarItemView.setDefaultFocusHighlightEnabled(z);
+    }
+
+    public static void emptyStub() {
+    }
+    public static void setOutlineSpotShadowColor(BottomAppBar bottomAppBar, int i){ bottomAppBar.setOutlineSpotShadowColor(i);
+    }
+}

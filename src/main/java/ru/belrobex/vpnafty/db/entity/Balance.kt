@@ -1,0 +1,16 @@
+package ru.belrobex.vpnafty.db.entity
+
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+/**
+ * Null Id lets the database assign one on insert.
+ */
+@Entity
+data class Balance(
+    @PrimaryKey(autoGenerate = true)
+    var Id: Long? = null,
+    var Date: Long,
+    var Sum: Double,
+    var Description: String,
+)

@@ -1,0 +1,4 @@
+package ru.belrobex.vpnafty.db.entity
+
+class `Balance$$ExternalSyntheticBackport0` {
+}
