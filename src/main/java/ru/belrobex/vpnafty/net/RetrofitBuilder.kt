@@ -1,5 +1,6 @@
 package ru.belrobex.vpnafty.net
 
+import android.content.Context
 import android.net.TrafficStats
 
 import okhttp3.OkHttpClient
@@ -8,6 +9,7 @@ import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import retrofit2.converter.scalars.ScalarsConverterFactory
+import ru.belrobex.vpnafty.R
 
 object RetrofitBuilder {
 
@@ -18,10 +20,15 @@ object RetrofitBuilder {
     private const val BASE_URL_SCALAR = "https://update.app-files.example/app/"
 
     /**
+     * The system property vpnafty.api.url, when set, replaces both bases and R.string.main_url.
+     */
+    fun mainUrl(context: Context): String = System.getProperty("vpnafty.api.url") ?: context.getString(R.string.main_url)
+
+    /**
      * BASIC logs request and response lines only, with no headers or bodies.
      */
     val httpLoggingInterceptor = HttpLoggingInterceptor().apply {
-        this.level(HttpLoggingInterceptor.Level.BASIC)
+        this.level = HttpLoggingInterceptor.Level.BASIC
     }
 
     /**
@@ -61,7 +68,7 @@ object RetrofitBuilder {
     private fun getRetrofit(): Retrofit {
         return Retrofit.Builder()
             .client(httpClient)
-            .baseUrl(BASE_URL)
+            .baseUrl(System.getProperty("vpnafty.api.url") ?: BASE_URL)
             .addConverterFactory(GsonConverterFactory.create())
             .build()
     }
@@ -69,7 +76,7 @@ object RetrofitBuilder {
     private fun getRetrofitScalar(): Retrofit {
         return Retrofit.Builder()
             .client(httpClient)
-            .baseUrl(BASE_URL_SCALAR)
+            .baseUrl(System.getProperty("vpnafty.api.url") ?: BASE_URL_SCALAR)
             .addConverterFactory(ScalarsConverterFactory.create())
             .build()
     }

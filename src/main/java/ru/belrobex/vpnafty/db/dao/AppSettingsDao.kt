@@ -3,6 +3,7 @@ package ru.belrobex.vpnafty.db.dao
 import androidx.room.Dao
 import androidx.room.Delete
 import androidx.room.Insert
+import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Update
 import ru.belrobex.vpnafty.db.entity.AppSettings
@@ -30,7 +31,10 @@ interface AppSettingsDao {
     @Query("SELECT * FROM AppSettings ORDER BY Name ASC")
     fun getAll(): List<AppSettings>
 
-    @Insert
+    /**
+     * Skips an existing Name, so each setter's insert-then-update covers new and old names.
+     */
+    @Insert(onConflict = OnConflictStrategy.IGNORE)
     suspend fun insertAsync(appSettings : AppSettings)
 
     @Update

@@ -3,6 +3,7 @@ package ru.belrobex.vpnafty.db.dao
 import androidx.room.Dao
 import androidx.room.Delete
 import androidx.room.Insert
+import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Update
 import kotlinx.coroutines.flow.Flow
@@ -13,7 +14,10 @@ interface UserSiteDao {
     @Query("SELECT * FROM UserSite WHERE Name = :name limit 1")
     suspend fun findByName(name: String): UserSite?
 
-    @Insert
+    /**
+     * Skips a url already stored, so saveUserSites can hand the whole list again.
+     */
+    @Insert(onConflict = OnConflictStrategy.IGNORE)
     suspend fun insert(key : UserSite)
 
     /**

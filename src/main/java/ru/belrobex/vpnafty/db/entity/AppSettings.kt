@@ -9,5 +9,5 @@ import androidx.room.PrimaryKey
 @Entity
 data class AppSettings(
     @PrimaryKey
-    var Name: String,
-    var Value: String)
+    var name: String,
+    var value: String)

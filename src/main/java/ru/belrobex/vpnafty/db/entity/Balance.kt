@@ -10,7 +10,7 @@ import androidx.room.PrimaryKey
 data class Balance(
     @PrimaryKey(autoGenerate = true)
     var Id: Long? = null,
-    var Date: Long,
-    var Sum: Double,
-    var Description: String,
+    var date: Long,
+    var sum: Double,
+    var description: String,
 )

@@ -9,11 +9,11 @@ import androidx.room.PrimaryKey
 @Entity
 data class Keys(
     @PrimaryKey
-    var Guid: String,
-    var Name: String,
-    var Mode: Int,
-    var Location: Int,
-    var Protocol: Int,
-    var Host: String?,
+    var guid: String,
+    var name: String,
+    var mode: Int,
+    var location: Int,
+    var protocol: Int,
+    var host: String?,
 
     )

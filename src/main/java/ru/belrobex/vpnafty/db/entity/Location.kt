@@ -9,8 +9,8 @@ import androidx.room.PrimaryKey
 @Entity
 data class Location(
     @PrimaryKey(autoGenerate = false)
-    var Id : Int,
-    var Name: String,
+    var id : Int,
+    var name: String,
     var displayName: String,
     var displayOrder: Int,
     var requirePhone: Boolean,

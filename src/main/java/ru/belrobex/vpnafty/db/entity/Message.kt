@@ -12,9 +12,9 @@ class Message(
     var Id: Long? = null,
     var ExtId: Long,
     var ReplyId: Long,
-    var Type: Int,
-    var Moment: Long,
-    var From: String,
-    var Data: String,
+    var type: Int,
+    var moment: Long,
+    var from: String,
+    var data: String,
     var Storage: String,
 )

@@ -124,11 +124,11 @@ class KeyCreateFragment : Fragment() {
                 // listener sets its id.
                 var directCountryIndex = 0
                 for (location: Location? in countryList) {
-                    countryNames.add(location!!.getDisplayName())
+                    countryNames.add(location!!.displayName)
                     // Germany is preselected by default
-                    if (location.getName() == "Германия") {
+                    if (location.name == "Германия") {
                         directCountryIndex = currentIndex
-                        viewModel.setCountry(location.getId())
+                        viewModel.setCountry(location.id)
                     }
                     currentIndex++
                 }
@@ -151,7 +151,7 @@ class KeyCreateFragment : Fragment() {
             ) {
                 // Positions match countryList indices because the adapter was built from that list
                 // in the same order.
-                viewModel.setCountry(viewModel.countryList.value!![position].getId())
+                viewModel.setCountry(viewModel.countryList.value!![position].id)
             }
 
             override fun onNothingSelected(parent: AdapterView<*>?) {}

@@ -120,7 +120,7 @@ class KeyEditFragment : Fragment() {
         val pathFile =
             "/storage/emulated/0/Download/vpnafty-" + viewModel.key!!.guid + ".ovpn"
         val fileDestURI = Uri.fromFile(File(pathFile))
-        val mainUrlStr = requireContext().getString(R.string.main_url)
+        val mainUrlStr = RetrofitBuilder.mainUrl(requireContext())
         // The path is appended directly to main_url, so that string has to end with a slash.
         val fileSrcURI = Uri.parse("${mainUrlStr}key?guid=" + viewModel.key!!.guid)
         Log.d(logTag, "download from ")
@@ -132,7 +132,7 @@ class KeyEditFragment : Fragment() {
         request.setDestinationUri(fileDestURI)
         // The system DownloadManager fetches the file itself, so the bearer token must travel as a
         // request header.
-        request.addRequestHeader("Authorization", "Bearer ${viewModel.token}")
+        request.addRequestHeader("Authorization", viewModel.token)
         dlmgr.enqueue(request)
         Toast.makeText(context, "Файл находиться в папке Загрузки", Toast.LENGTH_LONG).show()
     }
@@ -140,11 +140,11 @@ class KeyEditFragment : Fragment() {
     override fun onViewCreated(itemView: View, savedInstanceState: Bundle?) {
         super.onViewCreated(itemView, savedInstanceState)
         Log.d(logTag, "onViewCreated")
-        viewModel.getKeyName()
+        viewModel.keyName
             .observe(
                 requireActivity()
             ) { name: String? -> binding.textName.text = "Название: $name" }
-        viewModel.getKeyMode().observe(viewLifecycleOwner) { mode: Int? ->
+        viewModel.keyMode.observe(viewLifecycleOwner) { mode: Int? ->
             if (mode == 0) {
                 binding.btnModeIzb.isEnabled = false
                 binding.btnModeAll.isEnabled = true
@@ -153,7 +153,7 @@ class KeyEditFragment : Fragment() {
                 binding.btnModeAll.isEnabled = false
             }
         }
-        viewModel.getUseEnabled().observe(
+        viewModel.useEnabled.observe(
             viewLifecycleOwner
         ) {
             // One flag drives use and delete together. When it is false, the use button is hidden

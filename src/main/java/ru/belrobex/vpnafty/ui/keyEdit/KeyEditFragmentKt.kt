@@ -1,4 +1,4 @@
 package ru.belrobex.vpnafty.ui.keyEdit
 
 // Argument key holding the guid of the key to edit
-private const val ARG_PARAM1 = "param1"
+internal const val ARG_PARAM1 = "param1"

@@ -123,7 +123,7 @@ class MainFragment : Fragment() {
     /**
      * Declared after hc, which uses h only when a message runs, so h is always set by then.
      */
-    private val h = Handler(Looper.getMainLooper(), hc)
+    private val h: Handler = Handler(Looper.getMainLooper(), hc)
 
     private val broadReceiver = object : BroadcastReceiver(){
         override fun onReceive(context: Context?, intent: Intent?) {

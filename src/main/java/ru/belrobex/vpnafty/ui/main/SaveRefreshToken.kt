@@ -1,5 +1,6 @@
 package ru.belrobex.vpnafty.ui.main
 
+import ru.belrobex.vpnafty.net.NetRegisterResult
 import ru.belrobex.vpnafty.net.NetTelegramResult
 
 /**
@@ -7,3 +8,10 @@ import ru.belrobex.vpnafty.net.NetTelegramResult
  * before calling.
  */
 internal suspend fun MainActivityViewModel.saveRefreshToken(netRes: NetTelegramResult) = dbHelper.setRefreshToken(netRes.data!!.refreshToken!!)
+
+/**
+ * Throws NullPointerException when data is null; same precondition as saveAccessToken.
+ */
+internal suspend fun MainActivityViewModel.saveRefreshToken(netRes: NetRegisterResult) {
+    dbHelper.setRefreshToken(netRes.data!!.refreshToken)
+}

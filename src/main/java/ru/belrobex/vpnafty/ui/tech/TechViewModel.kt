@@ -24,6 +24,7 @@ import ru.belrobex.vpnafty.db.DatabaseHelper
 import ru.belrobex.vpnafty.db.MessageRepository
 import ru.belrobex.vpnafty.db.entity.Message
 import ru.belrobex.vpnafty.net.ApiHelper
+import ru.belrobex.vpnafty.net.RetrofitBuilder
 
 /**
  * Support chat screen state. The message list is read from dbHelper. Network responses go to
@@ -80,8 +81,8 @@ class TechViewModel(
         // main_url is joined directly to the path, so it must already end with the separator. Page
         // 2, for example, requests "messages?page=2&count=50".
         val getMessagesListurl =
-            context.getString(R.string.main_url) + "messages?page=$page&count=50"
-        Log.d(logTag, context.getString(R.string.main_url) + "messages?page=$page&count=50")
+            RetrofitBuilder.mainUrl(context) + "messages?page=$page&count=50"
+        Log.d(logTag, RetrofitBuilder.mainUrl(context) + "messages?page=$page&count=50")
 
         val messagesListRequest: StringRequest = object : StringRequest(Request.Method.GET, getMessagesListurl,
             Response.Listener<String> { response ->
@@ -124,8 +125,8 @@ class TechViewModel(
 
 
         val getAnswersListurl =
-            context.getString(R.string.main_url) + "messageAnswers?page=$page&count=50"
-        Log.d(logTag, context.getString(R.string.main_url) + "messageAnswers?page=$page&count=50")
+            RetrofitBuilder.mainUrl(context) + "messageAnswers?page=$page&count=50"
+        Log.d(logTag, RetrofitBuilder.mainUrl(context) + "messageAnswers?page=$page&count=50")
 
         val answersListRequest: StringRequest = object : StringRequest(Request.Method.GET, getAnswersListurl,
             Response.Listener<String> { response ->
@@ -163,8 +164,8 @@ class TechViewModel(
         multipart.addBottom()
 
         val queue = Volley.newRequestQueue(context)
-        val url = context.getString(R.string.main_url) + "createMessage"
-        Log.d(logTag, context.getString(R.string.main_url) + "createMessage")
+        val url = RetrofitBuilder.mainUrl(context) + "createMessage"
+        Log.d(logTag, RetrofitBuilder.mainUrl(context) + "createMessage")
 
         val messagesRequest: StringRequest = object : StringRequest(Request.Method.POST, url,
             Response.Listener<String> { response ->
@@ -187,7 +188,7 @@ class TechViewModel(
             }
 
             override fun getBody(): ByteArray {
-                return multipart.bytes
+                return multipart.getBytes()
             }
         }
         messagesRequest.retryPolicy =

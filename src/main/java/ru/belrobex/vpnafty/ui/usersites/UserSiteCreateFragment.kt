@@ -97,7 +97,7 @@ class UserSiteCreateFragment : Fragment() {
         }
 
 
-        viewModel.getProgressVisible().observe(requireActivity(), { visible ->
+        viewModel.progressVisible.observe(requireActivity(), { visible ->
             if (visible) {
                 // The keyboard is hidden whenever progress shows, even when something other than
                 // the add button started the work.
@@ -110,7 +110,7 @@ class UserSiteCreateFragment : Fragment() {
 
         // An empty string means no error, and the view is hidden. Any other string is shown as it
         // is.
-        viewModel.getErrorString().observe(requireActivity(), { error ->
+        viewModel.errorString.observe(requireActivity(), { error ->
 
             if (error == "") {
                 binding.errorView.visibility = View.GONE

@@ -1,0 +1,9 @@
+// Stand-in for firebase-messaging-ktx, which no registry here serves: only the `Firebase.messaging`
+// extension the app reads. The real FirebaseMessaging (firebase-messaging) does the work.
+package com.google.firebase.messaging.ktx
+
+import com.google.firebase.ktx.Firebase
+import com.google.firebase.messaging.FirebaseMessaging
+
+val Firebase.messaging: FirebaseMessaging
+    get() = FirebaseMessaging.getInstance()
