@@ -153,14 +153,17 @@ class TechViewModel(
         queue.add(answersListRequest)
     }
 
-    fun onSend(): Job = viewModelScope.launch(Dispatchers.Default) {
-        if (_sendText.value == "") {
+    fun onSend(): Job {
+        // Read at the call: the fragment clears the field, and with it the text, right after it
+        val text = _sendText.value!!
+        return viewModelScope.launch(Dispatchers.Default) {
+        if (text == "") {
             return@launch
         }
 
         val multipart = Multipart(context)
         multipart.addText("type", "Text")
-        multipart.addText("text", _sendText.value!!)
+        multipart.addText("text", text)
         multipart.addBottom()
 
         val queue = Volley.newRequestQueue(context)
@@ -207,5 +210,6 @@ class TechViewModel(
             }
 
         queue.add(messagesRequest)
+    }
     }
 }
