@@ -77,11 +77,6 @@ class ApiServer(private val port: Int = 0) {
         return this
     }
 
-    fun stop() {
-        server?.stop(0)
-        server = null
-    }
-
     // Operator side, for tests. `who` is a phone ("7…" or "+7…", 11 digits) or a Telegram id.
 
     @Synchronized fun lastCode(phone: String): String? = codes[digits(phone)]
