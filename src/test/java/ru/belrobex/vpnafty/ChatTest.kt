@@ -1,10 +1,11 @@
 package ru.belrobex.vpnafty
 
-import android.content.Intent
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.google.firebase.messaging.RemoteMessage
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.robolectric.Robolectric
 import ru.belrobex.vpnafty.ui.tech.TechFragment
 
 /** Jobs 14 and 15: the support chat and its push refresh. */
@@ -34,10 +35,11 @@ class ChatTest : AppHarness() {
     }
 
     @Test
-    fun pushBroadcastReloadsChatWithAnswer() {
+    fun pushReloadsChatWithAnswer() {
         openChatAndSend("Не работает")
         server.addAnswer(phone, "Перезапустите")
-        app.sendBroadcast(Intent(app.getString(R.string.BROADCAST_FILTER_NEWMES)).setPackage(app.packageName).putExtra("what", "message"))
+        Robolectric.buildService(PushService::class.java).create().get()
+            .onMessageReceived(RemoteMessage.Builder("server@fcm.googleapis.com").addData("what", "message").build())
         waitFor { messages() == setOf("Не работает" to 2, "Перезапустите" to 1) }
     }
 }
