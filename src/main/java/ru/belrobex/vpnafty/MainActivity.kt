@@ -263,7 +263,7 @@ class MainActivity : AppCompatActivity() {
             // A referrer starting with "utm" is sent as "". For example,
             // "utm_source=google-play&utm_medium=organic" becomes "", while "abc123" is passed
             // through unchanged.
-            if (referrerUrl.substring(0,3) != "utm")
+            if (!referrerUrl.startsWith("utm"))
                 viewModel.setReferrer(referrerUrl)
             else
                 viewModel.setReferrer("")

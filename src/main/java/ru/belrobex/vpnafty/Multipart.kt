@@ -41,21 +41,20 @@ class Multipart( private val context: Context) {
             ext = "png"
         val body =
             "--$boundary$lineEnd" +
-                    "Content-Disposition: form-data; name=\"$name\"; filename=\"${file.name}.$ext\"" + lineEnd +
+                    "Content-Disposition: form-data; name=\"$name\"; filename=\"${file.nameWithoutExtension}.$ext\"" + lineEnd +
                     "Content-Type: image/$ext$lineEnd" +
                     lineEnd
         stream.write(body.toByteArray())
 
-        // The read buffer is capped at 1 MiB (1048576 bytes).
+        // The read buffer is 1 MiB (1048576 bytes), whatever the stream reports as available.
         val chunkSize = 1024*1024
-        val picStream = context.contentResolver.openInputStream(uri)!!
-        var bufferSize = min(picStream.available(), chunkSize)
-        val buffer = ByteArray(bufferSize)
-        var read = picStream.read(buffer, 0, bufferSize)
-        while (read > 0){
-            stream.write(buffer, 0, read)
-            bufferSize = min(picStream.available(), chunkSize)
-            read = picStream.read(buffer, 0, bufferSize)
+        context.contentResolver.openInputStream(uri)!!.use { picStream ->
+            val buffer = ByteArray(chunkSize)
+            var read = picStream.read(buffer, 0, chunkSize)
+            while (read > 0){
+                stream.write(buffer, 0, read)
+                read = picStream.read(buffer, 0, chunkSize)
+            }
         }
         // The CRLF ends the part body before the next delimiter.
         stream.write(lineEnd.toByteArray())
@@ -72,14 +71,15 @@ class Multipart( private val context: Context) {
         stream.write(body.toByteArray())
 
         val chunkSize = 1024*1024
-        val picStream = FileInputStream(file)
-        var bufferSize = min(picStream.available(), chunkSize)
-        val buffer = ByteArray(bufferSize)
-        var read = picStream.read(buffer, 0, bufferSize)
-        while (read > 0){
-            stream.write(buffer, 0, read)
-            bufferSize = min(picStream.available(), chunkSize)
-            read = picStream.read(buffer, 0, bufferSize)
+        FileInputStream(file).use { picStream ->
+            var bufferSize = min(picStream.available(), chunkSize)
+            val buffer = ByteArray(bufferSize)
+            var read = picStream.read(buffer, 0, bufferSize)
+            while (read > 0){
+                stream.write(buffer, 0, read)
+                bufferSize = min(picStream.available(), chunkSize)
+                read = picStream.read(buffer, 0, bufferSize)
+            }
         }
         stream.write(lineEnd.toByteArray())
     }

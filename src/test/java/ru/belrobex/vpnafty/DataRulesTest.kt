@@ -5,6 +5,7 @@ import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import ru.belrobex.vpnafty.db.AppDatabase
 import ru.belrobex.vpnafty.db.MessageRepository
 import ru.belrobex.vpnafty.db.entity.Keys
 import ru.belrobex.vpnafty.net.NetBalance
@@ -23,6 +24,7 @@ class DataRulesTest : AppHarness() {
     @Test
     fun saveKeysAndSaveUserSitesReplaceWhatIsStored() = runBlocking {
         db.saveKeys(listOf(netKey("a"), netKey("b")))
+        assertEquals(listOf("a", "b"), AppDatabase.getDatabase(app)!!.keysDao().getAllAsync().map { it.guid })
         db.saveKeys(listOf(netKey("c")))
         assertEquals(listOf("c"), db.getAllKeys().first().map { it.guid })
         db.saveUserSites(listOf("x.example", "y.example"))

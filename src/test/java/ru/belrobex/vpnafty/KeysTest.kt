@@ -46,6 +46,12 @@ class KeysTest : AppHarness() {
         assertEquals("Германия", rowText(device, R.id.textLoc))
         assertEquals(View.VISIBLE, device.findViewById<View>(R.id.use).visibility)
         openLaptop()
+        // The key in use, opened after another one, offers neither use nor delete
+        click(R.id.headerLayout)
+        waitFor { screen() is KeyListFragment && rows(R.id.lvMain).size == 2 }
+        rows(R.id.lvMain)[1].findViewById<View>(R.id.layout).performClick()
+        waitFor { screen() is KeyEditFragment && text(R.id.textName) != "Название: Laptop" && !view<View>(R.id.btnDelete).isEnabled }
+        assertFalse(shown(R.id.btnUse))
     }
 
     @Test

@@ -19,8 +19,10 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowVpnService
 import ru.belrobex.vpnafty.ui.main.MainFragment
 import ru.belrobex.vpnafty.ui.tech.TechFragment
+import ru.belrobex.vpnafty.ui.usersites.UserSitesFragment
 import java.security.Permission
 import java.net.URLEncoder
 import java.time.LocalDateTime
@@ -71,6 +73,23 @@ class MainScreenTest : AppHarness() {
 
         click(R.id.btnMainStart)
         waitFor { text(R.id.txtStart) == "Включить" && text(R.id.statusText) == "Выключено" }
+    }
+
+    @Test
+    fun connectWithVpnPermissionHeldStartsOnFirstTap() {
+        ShadowVpnService.setPrepareResult(null)
+        startLoggedIn()
+        click(R.id.btnMainStart)
+        dialogButton(AlertDialog.BUTTON_POSITIVE)
+        waitFor { text(R.id.txtStart) == "Включено" }
+    }
+
+    @Test
+    fun leavingMainScreenUnbindsStatusService() {
+        startLoggedIn()
+        click(R.id.btnSites)
+        waitFor { screen() is UserSitesFragment }
+        assertEquals(emptyList<Any>(), shadowOf(app).boundServiceConnections)
     }
 
     @Test

@@ -5,7 +5,10 @@ import android.view.View
 import android.widget.TextView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModelProvider
 import org.junit.Test
+import ru.belrobex.vpnafty.ui.main.MainActivityViewModel
 import ru.belrobex.vpnafty.ui.main.MainFragment
 import ru.belrobex.vpnafty.ui.usersites.UserSiteCreateFragment
 import ru.belrobex.vpnafty.ui.usersites.UserSitesFragment
@@ -38,6 +41,21 @@ class SitesTest : AppHarness() {
         dialogButton(AlertDialog.BUTTON_POSITIVE)
         waitFor { sites() == listOf("example.org") }
         assertEquals(listOf("example.org"), server.account(phone)!!.sites)
+    }
+
+    @Test
+    fun leftSitesScreenNoLongerWatchesStatus() {
+        startLoggedIn()
+        repeat(2) {
+            click(R.id.btnSites)
+            waitFor { screen() is UserSitesFragment }
+            click(R.id.headerLayout)
+            waitFor { screen() is MainFragment }
+        }
+        val status = ViewModelProvider(activity)[MainActivityViewModel::class.java].status
+        val observers = LiveData::class.java.getDeclaredField("mObservers").apply { isAccessible = true }.get(status)
+        // Only the main screen's own observer is left
+        assertEquals(1, observers.javaClass.getMethod("size").invoke(observers))
     }
 
     @Test

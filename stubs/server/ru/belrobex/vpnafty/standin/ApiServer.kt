@@ -64,6 +64,7 @@ class ApiServer(private val port: Int = 0) {
     private val codes = HashMap<String, String>()
     private val telegramGuids = HashMap<String, Account?>()
     private val exceptions = mutableListOf<ExceptionReport>()
+    private val hits = HashMap<String, Int>()
     private var lastId = 0
     private var server: HttpServer? = null
 
@@ -105,6 +106,9 @@ class ApiServer(private val port: Int = 0) {
         Message(++lastId, now(), "Text", text, a.messages.lastOrNull()?.id ?: 0).also { a.answers += it }
     }
 
+    /** How many requests came for `call`, such as "GET messages". */
+    @Synchronized fun hits(call: String): Int = hits[call] ?: 0
+
     private class Reply(val status: Int, val body: String, val type: String = "application/json; charset=utf-8")
 
     private fun handle(ex: HttpExchange) {
@@ -127,6 +131,7 @@ class ApiServer(private val port: Int = 0) {
         // Any base, any letter case: TechViewModel asks "messages" where ApiService says "Messages".
         val call = ex.requestMethod + " " + ex.requestURI.path.substringAfterLast('/').lowercase()
         val q = query(ex.requestURI.rawQuery)
+        hits[call] = (hits[call] ?: 0) + 1
         val body = ex.requestBody.readBytes()
         when (call) {
             "GET actual.txt" -> return Reply(200, newestVersion, "text/plain; charset=utf-8")
@@ -168,7 +173,7 @@ class ApiServer(private val port: Int = 0) {
             }
         }
 
-        val a = ex.requestHeaders.getFirst("Authorization")?.let { tokens[it.removePrefix("Bearer ")] }
+        val a = ex.requestHeaders.getFirst("Authorization")?.takeIf { it.startsWith("Bearer ") }?.let { tokens[it.removePrefix("Bearer ")] }
             ?: return Reply(401, gson.toJson(mapOf("error" to mapOf("message" to "Требуется вход"))))
         return when (call) {
             "GET balance2" -> ok(mapOf("balance" to a.balance, "subscription" to a.subscriptionEnd?.format(DATE)))

@@ -37,7 +37,7 @@ interface KeysDao {
     @Query("SELECT * FROM Keys ORDER BY Name ASC")
     fun getKeysFlow(): Flow<List<Keys>>
 
-    @Query("SELECT * FROM Keys ORDER BY name ASC LIMIT 1")
+    @Query("SELECT * FROM Keys ORDER BY name ASC")
     suspend fun getAllAsync(): List<Keys>
 
     /**

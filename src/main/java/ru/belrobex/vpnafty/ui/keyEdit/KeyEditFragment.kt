@@ -142,7 +142,7 @@ class KeyEditFragment : Fragment() {
         Log.d(logTag, "onViewCreated")
         viewModel.keyName
             .observe(
-                requireActivity()
+                viewLifecycleOwner
             ) { name: String? -> binding.textName.text = "Название: $name" }
         viewModel.keyMode.observe(viewLifecycleOwner) { mode: Int? ->
             if (mode == 0) {

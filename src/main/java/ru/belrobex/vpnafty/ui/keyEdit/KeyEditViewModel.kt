@@ -38,7 +38,7 @@ class KeyEditViewModel(private val apiHelper: ApiHelper, private val dbHelper: D
     }
 
     /**
-     * useEnabled is only ever set to true here and never reset to false.
+     * useEnabled is set on every call: true for a key other than the active one, false for it.
      */
     fun setKeyGuid(guid: String): Job {
         return viewModelScope.launch (Dispatchers.IO) {
@@ -48,7 +48,7 @@ class KeyEditViewModel(private val apiHelper: ApiHelper, private val dbHelper: D
             _keyName.postValue(key!!.name)
             _keyMode.postValue(key!!.mode)
             //если новый ключ отличается от активного то можно использовать
-            if (key!!.guid != activeKeyGuid) _useEnabled.postValue(true)
+            _useEnabled.postValue(key!!.guid != activeKeyGuid)
         }
     }
 

@@ -64,6 +64,8 @@ class KeyListAdapter : RecyclerView.Adapter<KeyListAdapter.ViewHolder>() {
         } else {
             holder.use.visibility = View.GONE
         }
+        // Reset first, so a recycled row never keeps another key's location
+        holder.loc.text = ""
         try {
             val locId = keyList[position].location
             // Stops at the first location whose id matches the key's location.

@@ -149,7 +149,8 @@ class MainFragment : Fragment() {
                 Log.d(logTag,"Service Connected")
                 viewModel.mService = IOpenVPNServiceInternal.Stub.asInterface(service)
 
-                // ask the user for VPN permission if it was not granted yet
+                // ask the user for VPN permission if it was not granted yet; with it held, start
+                // the profile that waits for this binding
                 if (!confirmed) {
                     // prepare returns null when VPN permission is already held. Otherwise the
                     // returned intent asks the user, and the answer comes back in
@@ -157,8 +158,8 @@ class MainFragment : Fragment() {
                     val intent = viewModel.mService!!.prepare(requireActivity().packageName)
                     if (intent != null) {
                         startActivityForResult(intent, ICS_OPENVPN_PERMISSION)
-                    }
-                }
+                    } else prepareStartProfile()
+                } else prepareStartProfile()
 
 
         }
@@ -464,8 +465,8 @@ class MainFragment : Fragment() {
     }
     private fun prepareStartProfile() {
         Log.d(logTag, "starting VPN")
-        // With no bound service, this only binds, and the profile starts on a later call such as
-        // onActivityResult.
+        // With no bound service, this only binds, and the profile starts once the service connects
+        // (or, when VPN permission must be asked first, in onActivityResult).
         if (viewModel.mService != null) {
 
             // Try to start the VPN profile
@@ -564,8 +565,9 @@ class MainFragment : Fragment() {
     override fun onPause() {
         super.onPause()
         Log.d("MainFragment","onPause")
-        // Pairs with the registration in onResume. Each resume registers once and each pause
-        // unregisters once.
+        // Pairs with the registration and the status binding in onResume. Each resume registers
+        // and binds once, and each pause unregisters and unbinds once.
         requireContext().unregisterReceiver(broadReceiver)
+        requireContext().unbindService(mConnectionStatus)
     }
 }

@@ -81,7 +81,7 @@ class TechListAdapter : RecyclerView.Adapter<TechListAdapter.ViewHolder>() {
             1 -> {
                 viewHolder.text_gchat_message_me.text = ""
                 viewHolder.image.visibility = View.VISIBLE
-                val imageBitmap: Bitmap = BitmapFactory.decodeFile(message.Storage)
+                val imageBitmap: Bitmap? = BitmapFactory.decodeFile(message.Storage)
                 viewHolder.image.setImageBitmap(imageBitmap)
             }
             2 -> {

@@ -37,6 +37,7 @@ class TechViewModel(
 ) : ViewModel() {
     val logTag = "TechViewModel"
     private val context: Context = application.applicationContext
+    private val queue = Volley.newRequestQueue(context)
 
     /**
      * Starts as "" and is only ever set to non-null strings. That lets onSend treat "" as nothing
@@ -47,10 +48,12 @@ class TechViewModel(
     val messages: LiveData<List<Message>> = dbHelper.getMessages().asLiveData()
 
     private var token: String = ""
+    // Requests wait for this, so none goes out before the saved token is read
+    private val tokenLoaded: Job
 
     init {
         // Load the saved token and turn it into an Authorization header value
-        viewModelScope.launch(Dispatchers.IO) {
+        tokenLoaded = viewModelScope.launch(Dispatchers.IO) {
             token = dbHelper.getToken()
             Log.d(logTag, "init token $token")
 
@@ -66,8 +69,9 @@ class TechViewModel(
     }
 
     fun updateMessages(page: Int = 1): Job = viewModelScope.launch(Dispatchers.Default) {
+        tokenLoaded.join()
         if (token == "") {
-            token = dbHelper.getToken()
+            token = dbHelper.getToken().let { if (it == "") "" else "Bearer $it" }
         }
 
         // Without a token no request is made, and the list keeps what is already stored.
@@ -76,7 +80,6 @@ class TechViewModel(
         }
 
         val messageRepository = MessageRepository(context)
-        val queue = Volley.newRequestQueue(context)
 
         // main_url is joined directly to the path, so it must already end with the separator. Page
         // 2, for example, requests "messages?page=2&count=50".
@@ -113,13 +116,15 @@ class TechViewModel(
                     return 50000
                 }
 
-                // Volley reads this value in milliseconds, so each attempt waits up to 50 seconds.
+                // Volley reads this value in milliseconds, so the one attempt waits up to 50 seconds.
                 override fun getCurrentTimeout(): Int {
                     return 50000
                 }
 
+                // Throwing ends the request: a failed attempt is not repeated
                 @Throws(VolleyError::class)
                 override fun retry(error: VolleyError) {
+                    throw error
                 }
             }
 
@@ -157,6 +162,7 @@ class TechViewModel(
         // Read at the call: the fragment clears the field, and with it the text, right after it
         val text = _sendText.value!!
         return viewModelScope.launch(Dispatchers.Default) {
+        tokenLoaded.join()
         if (text == "") {
             return@launch
         }
@@ -166,7 +172,6 @@ class TechViewModel(
         multipart.addText("text", text)
         multipart.addBottom()
 
-        val queue = Volley.newRequestQueue(context)
         val url = RetrofitBuilder.mainUrl(context) + "createMessage"
         Log.d(logTag, RetrofitBuilder.mainUrl(context) + "createMessage")
 
@@ -204,12 +209,18 @@ class TechViewModel(
                     return 50000
                 }
 
+                // Throwing ends the request: a failed attempt is not repeated
                 @Throws(VolleyError::class)
                 override fun retry(error: VolleyError) {
+                    throw error
                 }
             }
 
         queue.add(messagesRequest)
     }
+    }
+
+    override fun onCleared() {
+        queue.stop()
     }
 }

@@ -29,9 +29,9 @@ class UserSiteCreateFragment : Fragment() {
             inflater, R.layout.fragment_usersite_create, container, false
         )
 
-        // The binding's LiveData expressions follow the activity's lifecycle, matching the
-        // activity-scoped observers below.
-        binding.setLifecycleOwner(requireActivity())
+        // The binding's LiveData expressions follow the view's lifecycle, matching the observers
+        // below.
+        binding.setLifecycleOwner(viewLifecycleOwner)
         binding.btnAdd.setOnClickListener {
             binding.btnAdd.hideKeyboard()
             // The button stays disabled after the tap, so a second tap cannot start another create
@@ -97,7 +97,7 @@ class UserSiteCreateFragment : Fragment() {
         }
 
 
-        viewModel.progressVisible.observe(requireActivity(), { visible ->
+        viewModel.progressVisible.observe(viewLifecycleOwner, { visible ->
             if (visible) {
                 // The keyboard is hidden whenever progress shows, even when something other than
                 // the add button started the work.
@@ -110,7 +110,7 @@ class UserSiteCreateFragment : Fragment() {
 
         // An empty string means no error, and the view is hidden. Any other string is shown as it
         // is.
-        viewModel.errorString.observe(requireActivity(), { error ->
+        viewModel.errorString.observe(viewLifecycleOwner, { error ->
 
             if (error == "") {
                 binding.errorView.visibility = View.GONE

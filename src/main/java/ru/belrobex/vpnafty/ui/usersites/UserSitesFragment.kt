@@ -100,9 +100,8 @@ class UserSitesFragment : Fragment() {
             adapter.setData(it)
         }
 
-        // Observed with the activity as owner, so the view may already be gone here
-        mainViewModel.status.observe(requireActivity()) {
-            // After onDestroyView the binding getter throws, and this catch swallows it.
+        // Tied to the view lifecycle as well, so it is removed with the view
+        mainViewModel.status.observe(viewLifecycleOwner) {
             try {
                 // Only the exact value "CONNECTED" shows the warning; any other value, null
                 // included, hides it.

@@ -9,6 +9,7 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -29,6 +30,8 @@ class UserSitesViewModel(private val apiHelper: ApiHelper, private val dbHelper:
     val errorString : LiveData<String> = _errorString
 
     private var token: String = ""
+    // Requests wait for this, so none goes out before the saved token is read
+    private val tokenLoaded: Job
     /**
      * This follows the database flow, so saves and deletes below reach the UI without posting
      * here.
@@ -36,7 +39,7 @@ class UserSitesViewModel(private val apiHelper: ApiHelper, private val dbHelper:
     val userSites: LiveData<List<UserSite>> = dbHelper.getUserSites().asLiveData()
 
     init {
-        viewModelScope.launch(Dispatchers.IO) {
+        tokenLoaded = viewModelScope.launch(Dispatchers.IO) {
             token = dbHelper.getToken()
             Log.d(LOG_TAG, "init token")
             // An empty token stays empty, so a missing token never becomes the bare prefix "Bearer
@@ -58,6 +61,7 @@ class UserSitesViewModel(private val apiHelper: ApiHelper, private val dbHelper:
     }
 
     fun onCreate(listener: (() -> Unit)) = viewModelScope.launch(Dispatchers.Default) {
+        tokenLoaded.join()
         _progressVisible.postValue(true)
         try {
             val key = withContext(Dispatchers.IO) {
@@ -88,6 +92,7 @@ class UserSitesViewModel(private val apiHelper: ApiHelper, private val dbHelper:
     }
 
     fun delete(url: String) = viewModelScope.launch(Dispatchers.Default) {
+        tokenLoaded.join()
         _progressVisible.postValue(true)
         try {
             val key = withContext(Dispatchers.IO) {
@@ -111,6 +116,7 @@ class UserSitesViewModel(private val apiHelper: ApiHelper, private val dbHelper:
     }
 
     fun updateUserSites(listener: () -> Unit) = viewModelScope.launch(Dispatchers.Default) {
+        tokenLoaded.join()
         try {
             val response = withContext(Dispatchers.IO) {
                 apiHelper.getUserSites(token)
