@@ -28,8 +28,8 @@ class ChatTest : AppHarness() {
     private fun push() = Robolectric.buildService(PushService::class.java).create().get()
         .onMessageReceived(RemoteMessage.Builder("server@fcm.googleapis.com").addData("what", "message").build())
 
-    private fun openChatAndSend(text: String) {
-        startLoggedIn()
+    private fun openChatAndSend(text: String, logIn: () -> Unit = { startLoggedIn() }) {
+        logIn()
         click(R.id.btnHelp)
         waitFor { screen() is TechFragment }
         click(R.id.btnTechSend)
@@ -68,7 +68,7 @@ class ChatTest : AppHarness() {
     }
 
     @Test
-    fun pushBeforeLoginLeavesChatWorkingAfterIt() {
+    fun pushBeforeLoginLeavesChatWorkingAfterIt() = openChatAndSend("Не работает") {
         start()
         waitFor { screen() is UserLoginFragment }
         push()
@@ -78,11 +78,6 @@ class ChatTest : AppHarness() {
         waitFor { shadowOf(app).peekNextStartedActivity() != null }
         controller.pause().resume()
         waitFor { screen() is MainFragment }
-        click(R.id.btnHelp)
-        waitFor { screen() is TechFragment }
-        type(R.id.techEdit, "Не работает")
-        click(R.id.btnTechSend)
-        waitFor { messages() == setOf("Не работает" to 2) }
     }
 
     @Test
