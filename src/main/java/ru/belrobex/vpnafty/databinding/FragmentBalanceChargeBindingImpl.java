@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import ru.belrobex.vpnafty.BR;
 import ru.belrobex.vpnafty.R;
 
 /**
@@ -93,9 +94,8 @@ public class FragmentBalanceChargeBindingImpl extends FragmentBalanceChargeBindi
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Only variable id 1 (viewmodel) is accepted. Any other id is not stored and returns
-        // false.
-        if (1 == variableId) {
+        // Only viewmodel is accepted. Any other id is not stored and returns false.
+        if (BR.viewmodel == variableId) {
             setViewmodel((ru.belrobex.vpnafty.ui.main.MainActivityViewModel) variable);
         }
         else {
@@ -111,7 +111,7 @@ public class FragmentBalanceChargeBindingImpl extends FragmentBalanceChargeBindi
             // view model. The listener bit is left alone.
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.viewmodel);
         super.requestRebind();
     }
 
@@ -126,9 +126,9 @@ public class FragmentBalanceChargeBindingImpl extends FragmentBalanceChargeBindi
         return false;
     }
     private boolean onChangeViewmodelEmail(androidx.lifecycle.LiveData<java.lang.String> ViewmodelEmail, int fieldId) {
-        // Only fieldId 0 marks email dirty. Any other id returns false and leaves the flags
+        // Only BR._all marks email dirty. Any other id returns false and leaves the flags
         // unchanged.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -137,7 +137,7 @@ public class FragmentBalanceChargeBindingImpl extends FragmentBalanceChargeBindi
         return false;
     }
     private boolean onChangeViewmodelChargeSum(androidx.lifecycle.LiveData<java.lang.String> ViewmodelChargeSum, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import ru.belrobex.vpnafty.BR;
 import ru.belrobex.vpnafty.R;
 
 /**
@@ -92,8 +93,8 @@ public class FragmentBalanceSendBindingImpl extends FragmentBalanceSendBinding i
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Only variable id 1 (viewmodel) is accepted. Other ids return false.
-        if (1 == variableId) {
+        // Only viewmodel is accepted. Other ids return false.
+        if (BR.viewmodel == variableId) {
             setViewmodel((ru.belrobex.vpnafty.ui.balanceSend.BalanceSendViewModel) variable);
         }
         else {
@@ -109,7 +110,7 @@ public class FragmentBalanceSendBindingImpl extends FragmentBalanceSendBinding i
             // to be read again. Listener bit 0x10 is untouched.
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.viewmodel);
         super.requestRebind();
     }
 
@@ -128,8 +129,8 @@ public class FragmentBalanceSendBindingImpl extends FragmentBalanceSendBinding i
         return false;
     }
     private boolean onChangeViewmodelSendSum(androidx.lifecycle.LiveData<java.lang.String> ViewmodelSendSum, int fieldId) {
-        // Only fieldId 0 marks sendSum dirty. Other ids return false.
-        if (fieldId == 0) {
+        // Only BR._all marks sendSum dirty. Other ids return false.
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -138,7 +139,7 @@ public class FragmentBalanceSendBindingImpl extends FragmentBalanceSendBinding i
         return false;
     }
     private boolean onChangeViewmodelTelegramId(androidx.lifecycle.LiveData<java.lang.String> ViewmodelTelegramId, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -147,7 +148,7 @@ public class FragmentBalanceSendBindingImpl extends FragmentBalanceSendBinding i
         return false;
     }
     private boolean onChangeViewmodelPhoneNumber(androidx.lifecycle.LiveData<java.lang.String> ViewmodelPhoneNumber, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }

@@ -78,8 +78,7 @@ public class FragmentKeyCreateBindingImpl extends FragmentKeyCreateBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 1 is the id of the "viewmodel" binding variable
-        if (1 == variableId) {
+        if (BR.viewmodel == variableId) {
             setViewmodel((ru.belrobex.vpnafty.ui.main.MainActivityViewModel) variable);
         }
         else {
@@ -95,7 +94,7 @@ public class FragmentKeyCreateBindingImpl extends FragmentKeyCreateBinding  {
             // Bit 0x2 makes createKeyName be fetched and registered again from the new viewmodel.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.viewmodel);
         super.requestRebind();
     }
 

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import ru.belrobex.vpnafty.BR;
 import ru.belrobex.vpnafty.R;
 
 public class FragmentTechBindingImpl extends FragmentTechBinding {
@@ -74,8 +75,7 @@ public class FragmentTechBindingImpl extends FragmentTechBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 1 is the variable id of viewmodel
-        if (1 == variableId) {
+        if (BR.viewmodel == variableId) {
             setViewmodel((ru.belrobex.vpnafty.ui.tech.TechViewModel) variable);
         }
         else {
@@ -91,8 +91,7 @@ public class FragmentTechBindingImpl extends FragmentTechBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        // 1 is the viewmodel variable id, the same one setVariable checks.
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.viewmodel);
         super.requestRebind();
     }
 
@@ -105,8 +104,7 @@ public class FragmentTechBindingImpl extends FragmentTechBinding {
         return false;
     }
     private boolean onChangeViewmodelSendText(androidx.lifecycle.LiveData<java.lang.String> ViewmodelSendText, int fieldId) {
-        // 0 is the id for a change of all fields
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

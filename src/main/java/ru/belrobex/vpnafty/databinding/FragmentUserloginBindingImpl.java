@@ -126,8 +126,7 @@ public class FragmentUserloginBindingImpl extends FragmentUserloginBinding imple
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 1 is the id of the "viewmodel" binding variable
-        if (1 == variableId) {
+        if (BR.viewmodel == variableId) {
             setViewmodel((ru.belrobex.vpnafty.ui.main.MainActivityViewModel) variable);
         }
         else {
@@ -144,7 +143,7 @@ public class FragmentUserloginBindingImpl extends FragmentUserloginBinding imple
             // one may belong to a different viewmodel.
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.viewmodel);
         super.requestRebind();
     }
 

@@ -78,8 +78,7 @@ public class FragmentUsersiteCreateBindingImpl extends FragmentUsersiteCreateBin
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 1 is the id of the "viewmodel" binding variable
-        if (1 == variableId) {
+        if (BR.viewmodel == variableId) {
             setViewmodel((ru.belrobex.vpnafty.ui.usersites.UserSitesViewModel) variable);
         }
         else {
@@ -96,7 +95,7 @@ public class FragmentUsersiteCreateBindingImpl extends FragmentUsersiteCreateBin
             // viewmodel.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.viewmodel);
         super.requestRebind();
     }
 
