@@ -16,15 +16,12 @@ import ru.belrobex.vpnafty.net.NetKey
 import ru.belrobex.vpnafty.net.NetLocation
 
 class DatabaseHelperImpl constructor(private val appDatabase: AppDatabase) : DatabaseHelper {
-    /**
-     * Each DAO getter must return non-null here, or construction throws.
-     */
-    private val appSettingsDao = appDatabase.appSettingsDao()!!
-    private val keysDao = appDatabase.keysDao()!!
-    private val balanceDao = appDatabase.balanceDao()!!
-    private val userSiteDao = appDatabase.userSiteDao()!!
-    private val daoMessage = appDatabase.messageDao()!!
-    private val locationDao = appDatabase.locationDao()!!
+    private val appSettingsDao = appDatabase.appSettingsDao()
+    private val keysDao = appDatabase.keysDao()
+    private val balanceDao = appDatabase.balanceDao()
+    private val userSiteDao = appDatabase.userSiteDao()
+    private val daoMessage = appDatabase.messageDao()
+    private val locationDao = appDatabase.locationDao()
 
     /**
      * These flows are created once at construction and the same instances are returned on every
@@ -93,7 +90,7 @@ class DatabaseHelperImpl constructor(private val appDatabase: AppDatabase) : Dat
 
         // After inserting every given url, rows whose url is absent from data are deleted, so the
         // table ends holding exactly the given list.
-        userSiteDao.getAll()?.forEach {
+        userSiteDao.getAll().forEach {
             if (!data.contains(it.url)) {
                 userSiteDao.deleteKey(it)
             }
@@ -105,7 +102,7 @@ class DatabaseHelperImpl constructor(private val appDatabase: AppDatabase) : Dat
         val setting = appSettingsDao.findByNameAsync("Subscription") ?: return "Пробный период"
         val sdf = SimpleDateFormat("dd.MM.yyyy HH:mm")
         // stored time is shown shifted by three hours
-        val resultdate = Date(setting.value!!.toLong() + 3 * 3600 * 1000)
+        val resultdate = Date(setting.value.toLong() + 3 * 3600 * 1000)
         return sdf.format(resultdate)
     }
 
@@ -151,7 +148,7 @@ class DatabaseHelperImpl constructor(private val appDatabase: AppDatabase) : Dat
             if (setting.value == "")
                 0.0
             else
-                setting.value!!.toDouble()
+                setting.value.toDouble()
         }
     }
 

@@ -121,9 +121,9 @@ class BalanceSendViewModel(private val apiHelper: ApiHelper, private val dbHelpe
                 if (tabPos == 0) {
                     // The stored number has no plus sign, so it is added here: "79001234567" is
                     // sent as "+79001234567".
-                    apiHelper.transferBalance(token, "+${phoneNumber.value.toString()}", "", "${sendSum.value.toString()}")
+                    apiHelper.transferBalance(token, "+${phoneNumber.value.toString()}", "", sendSum.value.toString())
                 } else {
-                    apiHelper.transferBalance(token, "", telegramId.value.toString(), "${sendSum.value.toString()}")
+                    apiHelper.transferBalance(token, "", telegramId.value.toString(), sendSum.value.toString())
                 }
             }
 

@@ -14,7 +14,6 @@ import android.widget.ArrayAdapter
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelStoreOwner
 import ru.belrobex.vpnafty.R
 import ru.belrobex.vpnafty.ViewModelFactory
 import ru.belrobex.vpnafty.databinding.FragmentKeyCreateBinding
@@ -74,7 +73,7 @@ class KeyCreateFragment : Fragment() {
 
     private fun setupViewModel() {
         viewModel = ViewModelProvider(
-            requireActivity() as ViewModelStoreOwner,
+            requireActivity(),
             ViewModelFactory(
                 ApiHelperImpl(RetrofitBuilder.apiService, RetrofitBuilder.apiServiceScalar),
                 DatabaseHelperImpl(AppDatabase.getDatabase(requireContext())!!),

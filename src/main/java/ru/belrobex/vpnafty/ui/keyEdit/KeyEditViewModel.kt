@@ -30,10 +30,9 @@ class KeyEditViewModel(private val apiHelper: ApiHelper, private val dbHelper: D
         Log.d(logTag, "init")
         //получаем токен
         viewModelScope.launch (Dispatchers.IO) {
-            val temp = dbHelper.getToken()
             // The token stays empty until this coroutine finishes, so requests sent earlier carry
             // an empty token.
-            token = "Bearer " + temp
+            token = "Bearer " + dbHelper.getToken()
         }
     }
 

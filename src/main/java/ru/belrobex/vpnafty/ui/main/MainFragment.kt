@@ -130,10 +130,10 @@ class MainFragment : Fragment() {
             val cmd = intent?.getStringExtra("what")
             Log.d(logTag,"Got broadcast "+cmd)
             if (cmd == "stat") {
-                val vall = intent!!.getStringExtra("val")
+                val vall = intent.getStringExtra("val")
                 viewModel.setStatus(vall!!)
-                if (intent!!.hasExtra("logmessage")) {
-                    val logMess = intent!!.getStringExtra("logmessage")!!
+                if (intent.hasExtra("logmessage")) {
+                    val logMess = intent.getStringExtra("logmessage")!!
                     val paramss = logMess.split(",")
                     if (paramss.size >= 3 && paramss[0] == "SUCCESS") viewModel.seIps("Local IP: "+paramss[1]+", Remote IP: "+paramss[2])
                     Log.d(logTag,"logmessage "+logMess)

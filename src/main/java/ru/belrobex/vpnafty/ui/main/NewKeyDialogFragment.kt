@@ -27,7 +27,7 @@ class NewKeyDialogFragment: DialogFragment() {
      * activity and its other fragments use.
      */
     private fun setupViewModel() : MainActivityViewModel {
-        val viewModel: MainActivityViewModel = ViewModelProvider(
+        return ViewModelProvider(
             requireActivity(),
             ViewModelFactory(
                 ApiHelperImpl(RetrofitBuilder.apiService, RetrofitBuilder.apiServiceScalar),
@@ -35,7 +35,6 @@ class NewKeyDialogFragment: DialogFragment() {
                 requireActivity().application
             )
         ).get(MainActivityViewModel::class.java)
-        return viewModel
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -49,7 +48,7 @@ class NewKeyDialogFragment: DialogFragment() {
                 )
                 .setIcon(R.drawable.key)
                 .setPositiveButton("Соц. сети",
-                    DialogInterface.OnClickListener { dialog, id ->
+                    DialogInterface.OnClickListener { _, _ ->
                         val viewModel = setupViewModel()
                         viewModel.clearNeedDialog()
                         // "Соц. сети" sends onlyGoogle = 0 and "Все сайты" sends 1.
@@ -57,7 +56,7 @@ class NewKeyDialogFragment: DialogFragment() {
                         Toast.makeText(activity, "Подождите делаем магию", Toast.LENGTH_LONG).show()
                     })
                 .setNegativeButton("Все сайты",
-                    DialogInterface.OnClickListener { dialog, id ->
+                    DialogInterface.OnClickListener { _, _ ->
                         Toast.makeText(activity, "Подождите делаем магию", Toast.LENGTH_LONG).show()
                         val viewModel = setupViewModel()
                         viewModel.clearNeedDialog()

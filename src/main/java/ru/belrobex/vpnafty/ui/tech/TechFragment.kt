@@ -40,7 +40,7 @@ class TechFragment : Fragment() {
      * screens. mainViewModel is used only to switch fragments.
      */
     private fun setupViewModel() {
-        val viewModel: TechViewModel = ViewModelProvider(
+        viewModel = ViewModelProvider(
             requireActivity(),
             ViewModelFactory(
                 ApiHelperImpl(RetrofitBuilder.apiService, RetrofitBuilder.apiServiceScalar),
@@ -48,9 +48,8 @@ class TechFragment : Fragment() {
                 requireActivity().application
             )
         ).get(TechViewModel::class.java)
-        this.viewModel = viewModel
 
-        val viewModelMain: MainActivityViewModel = ViewModelProvider(
+        mainViewModel = ViewModelProvider(
             requireActivity(),
             ViewModelFactory(
                 ApiHelperImpl(RetrofitBuilder.apiService, RetrofitBuilder.apiServiceScalar),
@@ -58,7 +57,6 @@ class TechFragment : Fragment() {
                 requireActivity().application
             )
         ).get(MainActivityViewModel::class.java)
-        this.mainViewModel = viewModelMain
     }
 
     private var adapter: TechListAdapter? = null
