@@ -26,6 +26,9 @@ import ru.belrobex.vpnafty.ui.keyList.KeyListFragment
 import ru.belrobex.vpnafty.ui.main.MainActivityViewModel
 import ru.belrobex.vpnafty.ui.main.MainFragment
 
+// Argument key holding the guid of the key to edit
+internal const val ARG_PARAM1 = "param1"
+
 class KeyEditFragment : Fragment() {
 
     private val logTag = "KeyEditFragment"
