@@ -22,11 +22,11 @@ class BalanceListAdapter: RecyclerView.Adapter<BalanceListAdapter.ViewHolder>() 
     private var balanceList: List<Balance> = arrayListOf()
     var clickListener: ListClickListener<Balance>? = null
 
-    fun setData(cards: List<Balance>) {
+    fun setData(balances: List<Balance>) {
         Log.d(logTag, "setData")
         // Copies the list so later changes by the caller don't reach the adapter, and then every
         // row is rebound.
-        balanceList = cards.toMutableList()
+        balanceList = balances.toMutableList()
         notifyDataSetChanged()
     }
 

@@ -26,9 +26,9 @@ class KeyListAdapter : RecyclerView.Adapter<KeyListAdapter.ViewHolder>() {
     /**
      * Replaces every row; a null locs keeps the previous location list rather than clearing it.
      */
-    fun setData(cards: List<Keys>, use: String, locs: List<Location>?) {
+    fun setData(keys: List<Keys>, use: String, locs: List<Location>?) {
         Log.d(logTag, "setData")
-        this.keyList = cards.toMutableList()
+        this.keyList = keys.toMutableList()
         this.useGuid = use
         if (locs != null) {
             this.locationList = locs.toMutableList()

@@ -23,22 +23,22 @@ class TechListAdapter : RecyclerView.Adapter<TechListAdapter.ViewHolder>() {
 
     val LOG_TAG = "TechListAdapter"
     private var messageList: List<Message> = mutableListOf()
-    private val VIEW_TYPE_MESSAGE_SENT = 1
-    private val VIEW_TYPE_MESSAGE_RECEIVED = 2
+    private val VIEW_TYPE_MESSAGE_SENT = 2
+    private val VIEW_TYPE_MESSAGE_RECEIVED = 1
 
     var clickListener: ListClickListener<Message>? = null
 
-    fun setData(transaction: List<Message>) {
+    fun setData(messages: List<Message>) {
         Log.d(LOG_TAG,"setData")
         // The list is copied, so later changes to the caller's list reach the adapter only through
         // another setData call.
-        messageList = transaction.toMutableList()
+        messageList = messages.toMutableList()
         notifyDataSetChanged()
     }
 
     override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): TechListAdapter.ViewHolder {
         Log.d(LOG_TAG,"onCreateViewHolder")
-        return if (viewType == VIEW_TYPE_MESSAGE_RECEIVED) {
+        return if (viewType == VIEW_TYPE_MESSAGE_SENT) {
             val view: View = LayoutInflater.from(viewGroup.context)
                 .inflate(R.layout.item_chat_me, viewGroup, false)
             ViewHolder(view)
@@ -51,12 +51,12 @@ class TechListAdapter : RecyclerView.Adapter<TechListAdapter.ViewHolder>() {
 
     override fun getItemViewType(position: Int): Int {
         val message = messageList[position]
-        // Only a sender equal to exactly "Me" gets VIEW_TYPE_MESSAGE_RECEIVED, which
+        // Only a sender equal to exactly "Me" gets VIEW_TYPE_MESSAGE_SENT, which
         // onCreateViewHolder maps to item_chat_me; every other sender gets item_chat_other.
         return if (message.from == "Me") {
-            VIEW_TYPE_MESSAGE_RECEIVED
-        } else {
             VIEW_TYPE_MESSAGE_SENT
+        } else {
+            VIEW_TYPE_MESSAGE_RECEIVED
         }
     }
     override fun getItemCount() : Int {

@@ -18,11 +18,11 @@ class UserSitesAdapter : RecyclerView.Adapter<UserSitesAdapter.ViewHolder>() {
     val LOG_TAG = "UserSitesAdapter"
     var clickListener: ListClickListener<UserSite>? = null
 
-    fun setData(cards: List<UserSite>) {
+    fun setData(sites: List<UserSite>) {
         Log.d(LOG_TAG, "setData")
         // The caller's list is copied, so later changes to it do not reach the adapter until
         // setData is called again.
-        userSites = cards.toMutableList()
+        userSites = sites.toMutableList()
         // Every row is redrawn, with no per-item animation.
         notifyDataSetChanged()
     }
