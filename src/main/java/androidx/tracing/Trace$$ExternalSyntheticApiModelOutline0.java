@@ -16,8 +16,8 @@ import dalvik.system.DelegateLastClassLoader;
  * SDK level before calling any of them.
  */
 public final class Trace$$ExternalSyntheticApiModelOutline0 {
-    public static NotificationChannel createNotificationChannel(String name, CharSequence charSequence, int i) {
-        return new NotificationChannel(name, charSequence, i);
+    public static NotificationChannel createNotificationChannel(String id, CharSequence name, int importance) {
+        return new NotificationChannel(id, name, importance);
     }
 
     /**
@@ -38,26 +38,26 @@ public final class Trace$$ExternalSyntheticApiModelOutline0 {
      * DelegateLastClassLoader needs API 27 and looks in its own path before asking the parent
      * loader, reversing the usual delegation order.
      */
-    public static DelegateLastClassLoader createDelegateLastClassLoader(String str, ClassLoader classLoader) {
-        return new DelegateLastClassLoader(str, classLoader);
+    public static DelegateLastClassLoader createDelegateLastClassLoader(String dexPath, ClassLoader parent) {
+        return new DelegateLastClassLoader(dexPath, parent);
     }
 
     public static void noOp() {
     }
 
-    public static void setKeyboardNavigationCluster(AppBarLayout appBarLayout, boolean z){ appBarLayout.setKeyboardNavigationCluster(z);
+    public static void setKeyboardNavigationCluster(AppBarLayout appBarLayout, boolean isCluster){ appBarLayout.setKeyboardNavigationCluster(isCluster);
     }
     /**
      * Outline shadow colors need API 28.
      */
-    public static void setOutlineAmbientShadowColor(BottomAppBar bottomAppBar, int i){ bottomAppBar.setOutlineAmbientShadowColor(i);
+    public static void setOutlineAmbientShadowColor(BottomAppBar bottomAppBar, int color){ bottomAppBar.setOutlineAmbientShadowColor(color);
     }
 
-    public static void setDefaultFocusHighlightEnabled(NavigationBarItemView navigationBarItemView, boolean z){ navigationBarItemView.setDefaultFocusHighlightEnabled(z);
+    public static void setDefaultFocusHighlightEnabled(NavigationBarItemView navigationBarItemView, boolean enabled){ navigationBarItemView.setDefaultFocusHighlightEnabled(enabled);
     }
 
     public static void emptyStub() {
     }
-    public static void setOutlineSpotShadowColor(BottomAppBar bottomAppBar, int i){ bottomAppBar.setOutlineSpotShadowColor(i);
+    public static void setOutlineSpotShadowColor(BottomAppBar bottomAppBar, int color){ bottomAppBar.setOutlineSpotShadowColor(color);
     }
 }
