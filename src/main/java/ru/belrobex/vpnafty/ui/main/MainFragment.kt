@@ -200,7 +200,7 @@ class MainFragment : Fragment() {
                 viewModel.setError(e.toString())
             }
         }
-        override fun onServiceDisconnected(arg0: ComponentName) {
+        override fun onServiceDisconnected(className: ComponentName) {
         }
     }
 
@@ -470,14 +470,14 @@ class MainFragment : Fragment() {
         if (viewModel.mService != null) {
 
             // Try to start the VPN profile
-            val profileUUID2 = viewModel.key.value
-            if (profileUUID2!=null && profileUUID2 != "") {
+            val profileUUID = viewModel.key.value
+            if (profileUUID!=null && profileUUID != "") {
                 // Cleared before starting so the key observer, which calls this, cannot start the
                 // same key twice.
                 viewModel.clearKey()
                 val startFG = viewModel.checkSSH()
                 try {
-                    viewModel.mService!!.startVPN(profileUUID2, startFG)
+                    viewModel.mService!!.startVPN(profileUUID, startFG)
 
                     // on API 31+ also start the service with the profile data it reports
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
@@ -524,11 +524,11 @@ class MainFragment : Fragment() {
 
     override fun onStart() {
         super.onStart()
-        Log.d("MainFragment","onStart "+getDeviceName())
+        Log.d(logTag,"onStart "+getDeviceName())
     }
     override fun onStop() {
         super.onStop()
-        Log.d("MainFragment","onStop")
+        Log.d(logTag,"onStop")
         try {
             // Unbinding a connection that is not bound throws IllegalArgumentException, which is
             // ignored here.
@@ -537,7 +537,7 @@ class MainFragment : Fragment() {
     }
     override fun onResume() {
         super.onResume()
-        Log.d("MainFragment","onResume")
+        Log.d(logTag,"onResume")
         viewModel.updateBalance()
         if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.TIRAMISU) {
             // RECEIVER_NOT_EXPORTED exists only from API 33. It keeps other apps from delivering
@@ -564,7 +564,7 @@ class MainFragment : Fragment() {
     }
     override fun onPause() {
         super.onPause()
-        Log.d("MainFragment","onPause")
+        Log.d(logTag,"onPause")
         // Pairs with the registration and the status binding in onResume. Each resume registers
         // and binds once, and each pause unregisters and unbinds once.
         requireContext().unregisterReceiver(broadReceiver)
