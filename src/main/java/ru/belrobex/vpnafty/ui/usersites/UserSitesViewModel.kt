@@ -64,12 +64,12 @@ class UserSitesViewModel(private val apiHelper: ApiHelper, private val dbHelper:
         tokenLoaded.join()
         _progressVisible.postValue(true)
         try {
-            val key = withContext(Dispatchers.IO) {
+            val response = withContext(Dispatchers.IO) {
                 apiHelper.postUserSite(token, createKeyName.value!!)
             }
             when {
-                key.error != null -> {
-                    _errorString.postValue(key.error!!.message)
+                response.error != null -> {
+                    _errorString.postValue(response.error!!.message)
                 }
                 else -> {
                     // The name is cleared only on success, so a failed name stays in the field for
@@ -95,12 +95,12 @@ class UserSitesViewModel(private val apiHelper: ApiHelper, private val dbHelper:
         tokenLoaded.join()
         _progressVisible.postValue(true)
         try {
-            val key = withContext(Dispatchers.IO) {
+            val response = withContext(Dispatchers.IO) {
                 apiHelper.deleteUserSite(token, url)
             }
             when {
-                key.error != null -> {
-                    _errorString.postValue(key.error!!.message)
+                response.error != null -> {
+                    _errorString.postValue(response.error!!.message)
                 }
                 else -> {
                     // The local row is removed only after the server reports no error.
