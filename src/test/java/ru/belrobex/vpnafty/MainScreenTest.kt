@@ -38,8 +38,8 @@ class MainScreenTest : AppHarness() {
         server.setBalance(phone, 150.0)
         server.setSubscriptionEnd(phone, LocalDateTime.of(2027, 1, 2, 10, 0))
         startLoggedIn()
-        waitFor { text(R.id.balance) == "150.0₽" }
-        assertEquals("Истекает: 02.01.2027 13:00", text(R.id.balanceLeft))
+        // balance and balanceLeft are posted one after the other, so wait for both
+        waitFor { text(R.id.balance) == "150.0₽" && text(R.id.balanceLeft) == "Истекает: 02.01.2027 13:00" }
         assertEquals(ContextCompat.getColor(app, R.color.green), color(R.id.balance))
         assertFalse(shown(R.id.btnUpdate))
 
