@@ -25,6 +25,7 @@ import ru.belrobex.vpnafty.db.entity.Location
 import ru.belrobex.vpnafty.net.ApiHelper
 import ru.belrobex.vpnafty.net.NetError
 import ru.belrobex.vpnafty.net.NetExeption
+import ru.belrobex.vpnafty.net.NetGoTelegram
 import ru.belrobex.vpnafty.net.NetPhone
 import ru.belrobex.vpnafty.net.NetRegister
 import ru.belrobex.vpnafty.service.IOpenVPNServiceInternal
@@ -355,7 +356,7 @@ class MainActivityViewModel(
     }
 
     // The balance changes only when the server is paid; here the payment page is opened
-    private fun topup(request: suspend () -> ru.belrobex.vpnafty.net.NetGoTelegram) = io {
+    private fun topup(request: suspend () -> NetGoTelegram) = io {
         clearError()
         _progressVisible.postValue(true)
         try {
