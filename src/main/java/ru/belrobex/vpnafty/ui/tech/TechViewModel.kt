@@ -68,11 +68,16 @@ class TechViewModel(
         _sendText.value = newValue
     }
 
-    fun updateMessages(page: Int = 1): Job = viewModelScope.launch(Dispatchers.Default) {
+    // A view model made before login holds "" until a token is saved, so a request then reads it again
+    private suspend fun awaitToken() {
         tokenLoaded.join()
         if (token == "") {
             token = dbHelper.getToken().let { if (it == "") "" else "Bearer $it" }
         }
+    }
+
+    fun updateMessages(page: Int = 1): Job = viewModelScope.launch(Dispatchers.Default) {
+        awaitToken()
 
         // Without a token no request is made, and the list keeps what is already stored.
         if (token == "") {
@@ -162,7 +167,7 @@ class TechViewModel(
         // Read at the call: the fragment clears the field, and with it the text, right after it
         val text = _sendText.value!!
         return viewModelScope.launch(Dispatchers.Default) {
-        tokenLoaded.join()
+        awaitToken()
         if (text == "") {
             return@launch
         }
